@@ -1,0 +1,160 @@
+package com.ibm.websphere.icp.plm.model.impl;
+
+import com.ibm.websphere.icp.plm.ClassInfo;
+import com.ibm.websphere.icp.plm.FeatureInfo;
+import com.ibm.websphere.icp.plm.GeneratedWrapperClass;
+import com.ibm.websphere.icp.plm.commonsvcs.GeneratedCommonWrapperList;
+import com.ibm.websphere.icp.plm.model.ModAttrValue;
+import com.ibm.websphere.icp.plm.model.ObjectRecord;
+import com.ibm.websphere.icp.plm.util.PLMServicesUtil;
+import com.ibm.websphere.sca.sdo.DataFactory;
+
+import commonj.sdo.DataObject;
+
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps an SDO DataObject and reads and writes its properties by name, so each property string
+ * must match the ObjectRecord schema.
+ */
+public class ObjectRecordImpl implements ObjectRecord, GeneratedWrapperClass {
+
+	protected DataObject _sdo = null;
+
+    private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/ObjectRecord";
+    private static String MODATTRVALUE_BO_NAME = "ObjectRecord";
+    /**
+     * A null DataObject is rejected here, so every getter and setter can dereference _sdo without
+     * a check.
+     */
+    public ObjectRecordImpl( DataObject sdo)
+    {
+        if (sdo == null)
+            throw new IllegalArgumentException();
+
+        this._sdo = sdo;
+    }
+
+    /**
+     * Creates a new, empty DataObject of the ObjectRecord type from the namespace and name above.
+     */
+    public ObjectRecordImpl()
+    {
+        _sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS,MODATTRVALUE_BO_NAME);
+    }
+
+    public DataObject _getSDO() {
+        return _sdo;
+    }
+
+    public void _serialize(OutputStream os)
+    {
+        PLMServicesUtil.serializeBO(_sdo, os);
+    }
+    
+    public String getCompareStatus()
+    {
+    	return (String)_sdo.getString("compareStatus");
+    }
+
+    public String getEntityType()
+    {
+    	return (String)_sdo.getString("entityType");
+    }
+    public String getRefUid()
+    {
+    	return (String)_sdo.getString("refuid");
+    }
+    public String getUid()
+    {
+    	return (String)_sdo.getString("uid");
+    }
+    private List<ModAttrValue> _modAttrValueList = null;
+
+    /**
+     * The wrapper list is built once, on first call, over the SDO's "modAttrValueList". Later
+     * calls return the same instance.
+     */
+    public List<ModAttrValue> getModAttrValueList() {
+        if (_modAttrValueList == null) {
+            _modAttrValueList = new GeneratedCommonWrapperList<ModAttrValue>((List)_sdo.getList("modAttrValueList"));
+        }
+
+        return _modAttrValueList;
+    }
+
+    public Object _getParent() {
+        return null;
+    }
+
+    public DataObject _getParentSDO() {
+        return null;
+    }
+
+    /**
+     * Returns the containing DataObject via the ".." path, whatever feature is passed. An
+     * IllegalArgumentException from that lookup becomes null.
+     */
+    public Object _sdoGet(FeatureInfo fi) {
+        try {
+            return _sdo.getDataObject("..");
+        } catch (IllegalArgumentException e) {
+            return null;
+        }
+    }
+
+    public void _set(FeatureInfo fi, Object value) {
+
+    }
+
+    public Object _get(FeatureInfo fi) {
+        return null;
+    }
+    
+    public void setCompareStatus(String value)
+    {
+    	_sdo.setString("compareStatus",value);
+    }
+
+    public void setEntityType(String value)
+    {
+    	_sdo.setString("entityType",value);
+    }
+    public void setRefUid(String value)
+    {
+    	_sdo.setString("refuid",value);
+    }
+    public void setUid(String value)
+    {
+    	_sdo.setString("uid",value);
+    }
+    
+    public ClassInfo _getClassInfo() {
+        return null;
+    }
+    /**
+     * Null values are ignored. If no list exists yet, a plain ArrayList is created, and values
+     * added to it are held only in this wrapper, not in the SDO.
+     */
+    public void addModAttrValue(com.ibm.websphere.icp.plm.model.ModAttrValue value)
+    {
+    	if(value != null)
+    	{
+    		if(_modAttrValueList == null)
+    			_modAttrValueList = new ArrayList<ModAttrValue>();
+    		_modAttrValueList.add(value);
+    	}
+    }
+    /**
+     * Replaces only the cached wrapper list. The SDO's own "modAttrValueList" is left as it was,
+     * and later getModAttrValueList calls return this list.
+     */
+    public void setModAttrValueList(List<ModAttrValue> value) {
+        _modAttrValueList = value;
+    }
+
+
+
+}
