@@ -165,9 +165,11 @@ public class CompareCommand {
    public void compareContainers(Options options) throws NoMatchException,
          InvalidPLMContainerException {
       // Cross-referencing both containers must come first, because all uid lookups below go
-      // through srcCR and refCR. Calling this again builds a new result, but srcTorefObjMap,
-      // srcTorefRelMap and refOnlyObjMap keep their entries from earlier runs.
+      // through srcCR and refCR. Calling this again builds a new result from empty maps.
       buildCrossReferences(options);
+      srcTorefObjMap = null;
+      srcTorefRelMap = null;
+      refOnlyObjMap = null;
       compareResult = ModelFactory.instance.createCompareResult();
       // Compare Source entities and relations with Reference entities and relations
       if (this.srcPLMContainer != null) {
