@@ -294,7 +294,7 @@ public class DiffCommand
                  if (or != null)
                  {
                     String compareStatus = or.getCompareStatus();
-                    if (includeSrcEntitiesDeleted && compareStatus.equals("ENTITY_IN_REFERENCE_ONLY")) 
+                    if (includeSrcEntitiesDeleted && compareStatus.equals(CompareCommand.REFERNCE_ONLY_ENTITY)) 
                        uidsSetRef.add(or.getUid());
                  }
              }
