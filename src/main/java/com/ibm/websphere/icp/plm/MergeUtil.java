@@ -307,7 +307,7 @@ public class MergeUtil {
 			StringBuffer                  sb  = null;
 			for (Iterator iterator = fis.iterator(); iterator.hasNext();){
 				fi = (FeatureInfo)iterator.next();
-				o  = null;
+				o  = ((GeneratedWrapperClass)po)._sdoGet(fi);
 				
 				if (o != null){
 					if (fi.isIdrefFeature()){
@@ -339,7 +339,7 @@ public class MergeUtil {
 								((GeneratedWrapperClass)po)._set(fi, uid);
 							}
 						}
-					} else if (fi.isReference()){
+					} else if (fi.isReference() && fi.getType() != ClassInfo.CI_TRANSLATABLE_STRING){
 						o = (Object)((GeneratedWrapperClass)po)._get(fi);
 						if (fi.isMany()){
 							for (Iterator iter3 = ((List)o).iterator(); ((List)o).size()> 0 && iter3.hasNext();){
