@@ -135,24 +135,31 @@ public class ObjectRecordImpl implements ObjectRecord, GeneratedWrapperClass {
         return null;
     }
     /**
-     * Null values are ignored. If no list exists yet, a plain ArrayList is created, and values
-     * added to it are held only in this wrapper, not in the SDO.
+     * Null values are ignored. The value goes to the SDO's own "modAttrValueList", through the
+     * wrapper list.
      */
     public void addModAttrValue(com.ibm.websphere.icp.plm.model.ModAttrValue value)
     {
     	if(value != null)
     	{
-    		if(_modAttrValueList == null)
-    			_modAttrValueList = new ArrayList<ModAttrValue>();
-    		_modAttrValueList.add(value);
+    		getModAttrValueList().add(value);
     	}
     }
     /**
-     * Replaces only the cached wrapper list. The SDO's own "modAttrValueList" is left as it was,
-     * and later getModAttrValueList calls return this list.
+     * Replaces the SDO's own "modAttrValueList" with the data objects of the given values. Null
+     * entries are skipped, and the cached wrapper list is rebuilt on the next get.
      */
     public void setModAttrValueList(List<ModAttrValue> value) {
-        _modAttrValueList = value;
+        List<DataObject> sdos = new ArrayList<>();
+        if (value != null) {
+            for (ModAttrValue modAttrValue : value) {
+                if (modAttrValue != null) {
+                    sdos.add(modAttrValue._getSDO());
+                }
+            }
+        }
+        _sdo.setList("modAttrValueList", sdos);
+        _modAttrValueList = null;
     }
 
 
