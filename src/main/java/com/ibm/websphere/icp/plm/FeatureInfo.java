@@ -35,8 +35,7 @@ public class FeatureInfo {
 	 * Returns the name of the feature's element or attribute in the schema.
 	 */
 	public String getNameXsd() {
-		String name = XSDHelper.INSTANCE.getLocalName(property);
-		return name != null ? name : property.getName();
+		return XSDHelper.INSTANCE.getLocalName(property);
 	}
 
 	public boolean isMany() {

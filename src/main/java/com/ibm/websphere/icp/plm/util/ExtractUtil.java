@@ -9,8 +9,10 @@ import commonj.sdo.DataObject;
 
 import java.util.Collection;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 import omg.org.plm20.informational.core.PLMObject;
@@ -89,6 +91,10 @@ public class ExtractUtil {
 			throw new InvalidPLMContainerException(vrs);
 		}
 
+		Map<String, List<String>> idrefs = new HashMap<String, List<String>>();
+		for (String uid : cr.getUids()) {
+			idrefs.put(uid, CrossReferencer.getIdrefs(cr.getPLMObjectByUid(uid)));
+		}
 		// The entities of interest come first, then in turn the entities added to them, until no
 		// new entity comes.
 		Set<String> kept = new HashSet<String>();
@@ -101,13 +107,12 @@ public class ExtractUtil {
 			boolean referencing = ofInterest ? eo.includeReferencesToEntitiesOfInterest
 					: eo.includeReferencesToAdditionalEntities;
 			Set<String> named = new HashSet<String>();
-			for (String uid : cr.getUids()) {
-				List<String> idrefs = CrossReferencer.getIdrefs(cr.getPLMObjectByUid(uid));
-				if (required && found.contains(uid)) {
-					named.addAll(idrefs);
+			for (Map.Entry<String, List<String>> entry : idrefs.entrySet()) {
+				if (required && found.contains(entry.getKey())) {
+					named.addAll(entry.getValue());
 				}
-				if (referencing && !Collections.disjoint(idrefs, found)) {
-					named.add(uid);
+				if (referencing && !Collections.disjoint(entry.getValue(), found)) {
+					named.add(entry.getKey());
 				}
 			}
 			found = withContents(cr, named);
