@@ -126,6 +126,7 @@ class ModelTest {
 		options.setIncludeSrcEntitiesDeleted(true);
 		options.setExtractIncludeIndirectRefsTo(true);
 		options.setExtractIncludeReqRefsOnly(false);
+		options.setIgnoreValidationErrors(false);
 		ByteArrayOutputStream xml = new ByteArrayOutputStream();
 		options._serialize(xml);
 
@@ -136,5 +137,6 @@ class ModelTest {
 		assertFalse(read.isExtractIncludeReqRefsOnly());
 		assertTrue(read.isExtractIncludeIndirectReqRefsOnly());
 		assertFalse(read.isIncludeSrcEntitiesNew());
+		assertFalse(read.isIgnoreValidationErrors());
 	}
 }

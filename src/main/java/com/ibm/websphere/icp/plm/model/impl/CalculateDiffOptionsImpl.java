@@ -17,7 +17,6 @@ import java.io.OutputStream;
  */
 public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDiffOptions, GeneratedWrapperClass {
 
-	protected DataObject _sdo = null;
 	/**
 	 * Namespace and type name handed to DataFactory to create an empty CalculateDiffOptions data
 	 * object. They must match the schema, or creation fails.
