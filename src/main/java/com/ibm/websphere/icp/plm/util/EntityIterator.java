@@ -7,8 +7,8 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Finds, on one DataObject, the first instance property that is not of type String and holds a
- * non-empty list.
+ * Finds, on one DataObject, the first many-valued instance property that is not of type String
+ * and holds a non-empty list.
  */
 public class EntityIterator {
 
@@ -22,7 +22,7 @@ public class EntityIterator {
 	{
 		return _dobj.getInstanceProperties();
 	}
-	// Returns the first non-empty list property that is not of type String.
+	// Returns the first non-empty many-valued property that is not of type String.
 	public List next()
 	{
 		String propTypeName="";
@@ -37,7 +37,7 @@ public class EntityIterator {
 				propName = prop.getName();
 				
 				propTypeName = prop.getType().getName();
-				if(!"String".equals(propTypeName))
+				if(prop.isMany() && !"String".equals(propTypeName))
 				{
 					if(_dobj.getList(propName) != null)
 					{

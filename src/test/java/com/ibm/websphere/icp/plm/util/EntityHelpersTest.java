@@ -35,8 +35,11 @@ class EntityHelpersTest {
 		document(pc, "d1", "D1", null);
 		assertSame(pc.getList("Document"), new EntityIterator(pc).next());
 
-		item(pc, "i1", "I1", "Bolt");
+		DataObject item = item(pc, "i1", "I1", "Bolt");
 		assertSame(pc.getList("Item"), new EntityIterator(pc).next());
+
+		version(item, "v1", "V1", "", 1);
+		assertSame(item.getList("Item_version"), new EntityIterator(item).next());
 	}
 
 	@Test
