@@ -573,12 +573,12 @@ public class CompareCommand {
 
             List srcList = (List)srcAttrObj;
             List refList = (List)refAttrObj;
-            if (srcList != null && srcList.size() > 0) {
+            if (srcList != null && srcList.size() > 0 && refList != null && refList.size() >= srcList.size()) {
                match = true;
                for (int i = 0; i < srcList.size(); i++) {
                   // The lists are compared by position, and only the source length is walked. A
-                  // shorter reference list raises IndexOutOfBoundsException, and an empty or null
-                  // source list gives no match.
+                  // shorter or null reference list, and an empty or null source list, give no
+                  // match.
                   match = match && foundMatchingAttribute(srcList.get(i), refList.get(i), fi);
                }
             }

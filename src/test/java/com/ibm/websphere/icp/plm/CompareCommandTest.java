@@ -25,7 +25,9 @@ import commonj.sdo.helper.XMLHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Properties;
 import java.util.TreeMap;
 
 import org.junit.jupiter.api.Test;
@@ -87,6 +89,27 @@ class CompareCommandTest {
 				"d1 version v1", "RELATION_IN_BOTH_SOURCE_AND_REFERENCE"), relations(output));
 		assertEquals("rv1", command.getMappedRefUID("v1"));
 		assertEquals(Map.of(), objects(command.getCompareResult().getReferenceOnlyEntitiesAndRels()));
+	}
+
+	@Test
+	void matchesNoEntityWhoseManyValuedKeyTheReferenceHoldsFewerOf() throws Exception {
+		Field field = PLMEntityFinder.class.getDeclaredField("props");
+		field.setAccessible(true);
+		Properties keys = (Properties)field.get(PLMEntityFinder.getInstance());
+		String key = keys.getProperty("Item_version.PK");
+		keys.setProperty("Item_version.PK", "documents");
+		try {
+			DataObject src = container();
+			version(item(src, "i1", "I1", "Bolt"), "v1", "V1", "first", 1, "d1");
+			document(src, "d1", "D1", null);
+			DataObject ref = container();
+			version(item(ref, "r1", "I1", "Bolt"), "rv1", "V1", "first", 1);
+			document(ref, "rd1", "D1", null);
+
+			assertEquals("ENTITY_IN_SOURCE_ONLY", objects(compare(src, ref).getSourceTorefCompareOutput()).get("v1"));
+		} finally {
+			keys.setProperty("Item_version.PK", key);
+		}
 	}
 
 	@Test
