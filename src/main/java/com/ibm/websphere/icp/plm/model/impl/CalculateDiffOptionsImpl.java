@@ -21,8 +21,8 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * Namespace and type name handed to DataFactory to create an empty CalculateDiffOptions data
 	 * object. They must match the schema, or creation fails.
 	 */
-	private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/Options";
-	private static String MODATTRVALUE_BO_NAME = "CalculateDiffOptions";
+	private static String CALCULATEDIFFOPTIONS_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/Options";
+	private static String CALCULATEDIFFOPTIONS_BO_NAME = "CalculateDiffOptions";
 	
 	/**
 	   * Uses the DataObject to create a new CalculateDiffOptionsImpl
@@ -38,7 +38,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	   * Creates a new CalculateDiffOptionsImpl
 	   */
 	public CalculateDiffOptionsImpl(){
-		_sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS, MODATTRVALUE_BO_NAME);
+		_sdo = DataFactory.INSTANCE.create(CALCULATEDIFFOPTIONS_NS, CALCULATEDIFFOPTIONS_BO_NAME);
 	}
 	/* (non-Javadoc)
 	 * @see com.ibm.websphere.icp.plm.GeneratedWrapperClass#_getSDO()
@@ -106,8 +106,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setIgnoreReferenceonlyEntitiesAndRelations(boolean)
 	 */
 	public void setIgnoreReferenceonlyEntitiesAndRelations(boolean value) {
-		// The boolean is boxed before the call, so the SDO setter receives a Boolean value.
-		_sdo.setBoolean("ignoreReferenceonlyEntitiesAndRelations", Boolean.valueOf(value));
+		_sdo.setBoolean("ignoreReferenceonlyEntitiesAndRelations", value);
 	}
 
 	/* (non-Javadoc)
@@ -121,7 +120,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setIncludeSrcEntitiesNew(boolean)
 	 */
 	public void setIncludeSrcEntitiesNew(boolean value) {
-		_sdo.setBoolean("includeSrcEntitiesNew", Boolean.valueOf(value));
+		_sdo.setBoolean("includeSrcEntitiesNew", value);
 	}
 
 	/* (non-Javadoc)
@@ -135,7 +134,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setIncludeSrcEntitiesUpdated(boolean)
 	 */
 	public void setIncludeSrcEntitiesUpdated(boolean value) {
-		_sdo.setBoolean("includeSrcEntitiesUpdated", Boolean.valueOf(value));
+		_sdo.setBoolean("includeSrcEntitiesUpdated", value);
 	}
 
 	/* (non-Javadoc)
@@ -149,7 +148,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setIncludeSrcRelationsNew(boolean)
 	 */
 	public void setIncludeSrcRelationsNew(boolean value) {
-		_sdo.setBoolean("includeSrcRelationsNew", Boolean.valueOf(value));
+		_sdo.setBoolean("includeSrcRelationsNew", value);
 	}
 
 	/**
@@ -160,7 +159,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	}
 
 	public void setIncludeSrcEntitiesDeleted(boolean value) {
-		_sdo.setBoolean("includeSrcEntitiesDeleted", Boolean.valueOf(value));
+		_sdo.setBoolean("includeSrcEntitiesDeleted", value);
 	}
 
 	/* (non-Javadoc)
@@ -174,7 +173,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setIncludeSrcRelationsDeleted(boolean)
 	 */
 	public void setIncludeSrcRelationsDeleted(boolean value) {
-		_sdo.setBoolean("includeSrcRelationsDeleted", Boolean.valueOf(value));
+		_sdo.setBoolean("includeSrcRelationsDeleted", value);
 	}
 
 	/* (non-Javadoc)
@@ -188,7 +187,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setExtractIncludeReqRefsOnly(boolean)
 	 */
 	public void setExtractIncludeReqRefsOnly(boolean value) {
-		_sdo.setBoolean("extractIncludeReqRefsOnly", Boolean.valueOf(value));
+		_sdo.setBoolean("extractIncludeReqRefsOnly", value);
 	}
 
 	/* (non-Javadoc)
@@ -202,7 +201,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setExtractIncludeRefsTo(boolean)
 	 */
 	public void setExtractIncludeRefsTo(boolean value) {
-		_sdo.setBoolean("extractIncludeRefsTo", Boolean.valueOf(value));
+		_sdo.setBoolean("extractIncludeRefsTo", value);
 	}
 
 	/* (non-Javadoc)
@@ -216,7 +215,7 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setExtractIncludeIndirectReqRefsOnly(boolean)
 	 */
 	public void setExtractIncludeIndirectReqRefsOnly(boolean value) {
-		_sdo.setBoolean("extractIncludeIndirectReqRefsOnly", Boolean.valueOf(value));
+		_sdo.setBoolean("extractIncludeIndirectReqRefsOnly", value);
 	}
 
 	/* (non-Javadoc)
@@ -230,6 +229,6 @@ public class CalculateDiffOptionsImpl extends OptionsImpl implements CalculateDi
 	 * @see com.ibm.websphere.icp.plm.model.CalculateDiffOptions#setExtractIncludeIndirectRefsTo(boolean)
 	 */
 	public void setExtractIncludeIndirectRefsTo(boolean value) {
-		_sdo.setBoolean("extractIncludeIndirectRefsTo", Boolean.valueOf(value));
+		_sdo.setBoolean("extractIncludeIndirectRefsTo", value);
 	}
 }

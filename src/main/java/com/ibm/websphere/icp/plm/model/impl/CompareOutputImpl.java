@@ -28,8 +28,8 @@ public class CompareOutputImpl  implements CompareOutput, GeneratedWrapperClass 
 	 * Namespace and type name for the empty CompareOutput data object made by the no-argument
 	 * constructor.
 	 */
-	private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/CompareOutput";
-	private static String MODATTRVALUE_BO_NAME = "CompareOutput";
+	private static String COMPAREOUTPUT_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/CompareOutput";
+	private static String COMPAREOUTPUT_BO_NAME = "CompareOutput";
 
 	/**
 	 * Wraps the given data object as is. CompareResultImpl uses this to expose its child outputs.
@@ -41,7 +41,7 @@ public class CompareOutputImpl  implements CompareOutput, GeneratedWrapperClass 
 	   * Creates a new CompareOutputImpl
 	   */
 	public CompareOutputImpl(){
-		_sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS, MODATTRVALUE_BO_NAME);		
+		_sdo = DataFactory.INSTANCE.create(COMPAREOUTPUT_NS, COMPAREOUTPUT_BO_NAME);		
 	}
 	/* (non-Javadoc)
 	 * @see com.ibm.websphere.icp.plm.model.CompareOutput#_getSDO()

@@ -22,8 +22,8 @@ public class CompareResultImpl implements CompareResult, GeneratedWrapperClass{
 	/**
 	 * Namespace and type name for the empty CompareResult data object.
 	 */
-	private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/ComparePlmContainers";
-	private static String MODATTRVALUE_BO_NAME = "CompareResult";
+	private static String COMPARERESULT_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/ComparePlmContainers";
+	private static String COMPARERESULT_BO_NAME = "CompareResult";
 	
 	/**
 	   * Uses the DataObject to create a new CompareResultImpl
@@ -36,7 +36,7 @@ public class CompareResultImpl implements CompareResult, GeneratedWrapperClass{
 	   * Creates a new CompareResultImpl
 	   */
 	public CompareResultImpl(){
-		_sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS, MODATTRVALUE_BO_NAME);
+		_sdo = DataFactory.INSTANCE.create(COMPARERESULT_NS, COMPARERESULT_BO_NAME);
 	}
 	/* (non-Javadoc)
 	 * @see com.ibm.websphere.icp.plm.model.CompareResult#_getSDO()

@@ -99,7 +99,7 @@ public class ModAttrValueImpl implements ModAttrValue, GeneratedWrapperClass {
 	 */
 	public void setIsReference(boolean isReference) {
 		// The getter for this feature is isAReference, not isIsReference.
-		_sdo.setBoolean("isReference", Boolean.valueOf(isReference));		
+		_sdo.setBoolean("isReference", isReference);		
 	}
 	/* (non-Javadoc)
 	 * @see com.ibm.websphere.icp.plm.model.ModAttrValue#setRefValue(java.lang.String)

@@ -23,8 +23,8 @@ public class ObjectRecordImpl implements ObjectRecord, GeneratedWrapperClass {
 
 	protected DataObject _sdo = null;
 
-    private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/ObjectRecord";
-    private static String MODATTRVALUE_BO_NAME = "ObjectRecord";
+    private static String OBJECTRECORD_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/ObjectRecord";
+    private static String OBJECTRECORD_BO_NAME = "ObjectRecord";
     /**
      * A null DataObject is rejected here, so every getter and setter can dereference _sdo without
      * a check.
@@ -42,7 +42,7 @@ public class ObjectRecordImpl implements ObjectRecord, GeneratedWrapperClass {
      */
     public ObjectRecordImpl()
     {
-        _sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS,MODATTRVALUE_BO_NAME);
+        _sdo = DataFactory.INSTANCE.create(OBJECTRECORD_NS,OBJECTRECORD_BO_NAME);
     }
 
     public DataObject _getSDO() {
@@ -56,20 +56,20 @@ public class ObjectRecordImpl implements ObjectRecord, GeneratedWrapperClass {
     
     public String getCompareStatus()
     {
-    	return (String)_sdo.getString("compareStatus");
+    	return _sdo.getString("compareStatus");
     }
 
     public String getEntityType()
     {
-    	return (String)_sdo.getString("entityType");
+    	return _sdo.getString("entityType");
     }
     public String getRefUid()
     {
-    	return (String)_sdo.getString("refuid");
+    	return _sdo.getString("refuid");
     }
     public String getUid()
     {
-    	return (String)_sdo.getString("uid");
+    	return _sdo.getString("uid");
     }
     private List<ModAttrValue> _modAttrValueList = null;
 
@@ -79,7 +79,7 @@ public class ObjectRecordImpl implements ObjectRecord, GeneratedWrapperClass {
      */
     public List<ModAttrValue> getModAttrValueList() {
         if (_modAttrValueList == null) {
-            _modAttrValueList = new GeneratedCommonWrapperList<ModAttrValue>((List)_sdo.getList("modAttrValueList"));
+            _modAttrValueList = new GeneratedCommonWrapperList<ModAttrValue>(_sdo.getList("modAttrValueList"));
         }
 
         return _modAttrValueList;

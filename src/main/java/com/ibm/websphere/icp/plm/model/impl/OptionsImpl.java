@@ -17,8 +17,8 @@ import java.io.OutputStream;
 public class OptionsImpl implements Options, GeneratedWrapperClass{
 
 	protected DataObject _sdo = null;
-	private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/Options";
-    private static String MODATTRVALUE_BO_NAME = "Options";
+	private static String OPTIONS_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/Options";
+    private static String OPTIONS_BO_NAME = "Options";
 
     /**
      * The argument is stored without a null check, so a null DataObject only fails later, on the
@@ -30,7 +30,7 @@ public class OptionsImpl implements Options, GeneratedWrapperClass{
     }
     public OptionsImpl()
     {
-    	_sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS,MODATTRVALUE_BO_NAME);
+    	_sdo = DataFactory.INSTANCE.create(OPTIONS_NS,OPTIONS_BO_NAME);
     }
 	public DataObject _getSDO() {
 		return _sdo;

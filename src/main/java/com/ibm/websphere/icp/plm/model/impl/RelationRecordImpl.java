@@ -17,8 +17,8 @@ import java.io.OutputStream;
 public class RelationRecordImpl implements RelationRecord, GeneratedWrapperClass {
 
 	protected DataObject _sdo = null;
-    private static String MODATTRVALUE_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/RelationRecord";
-    private static String MODATTRVALUE_BO_NAME = "RelationRecord";
+    private static String RELATIONRECORD_NS = "http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/RelationRecord";
+    private static String RELATIONRECORD_BO_NAME = "RelationRecord";
     
     /**
      * The argument is stored without a null check, so a null DataObject only fails later, when a
@@ -33,7 +33,7 @@ public class RelationRecordImpl implements RelationRecord, GeneratedWrapperClass
      */
     public RelationRecordImpl()
     {
-    	_sdo = DataFactory.INSTANCE.create(MODATTRVALUE_NS,MODATTRVALUE_BO_NAME);
+    	_sdo = DataFactory.INSTANCE.create(RELATIONRECORD_NS,RELATIONRECORD_BO_NAME);
     }
     
     public DataObject _getSDO() {
