@@ -949,8 +949,8 @@ public class CompareCommand {
             // which holds for records built from ENTITY_IN_BOTH_SOURCE_AND_REFERENCE in this
             // class. Every later differing attribute still appends a ModAttrValue to the same
             // record.
-            if (srcCompareRecord.getCompareStatus() == "ENTITY_IN_BOTH_SOURCE_AND_REFERENCE") {
-               srcCompareRecord.setCompareStatus("ENTITY_UPDATED_IN_SOURCE");
+            if (srcCompareRecord.getCompareStatus() == ENTITY_IN_BOTH_SOURCE_AND_REFERENCE) {
+               srcCompareRecord.setCompareStatus(ENTITY_UPDATED_IN_SOURCE);
             }
             ModAttrValue modAttrValue = createModAttrValue(fi.getName(), srcAttrValue, refAttrValue);
             srcCompareRecord.getModAttrValueList().add(modAttrValue);

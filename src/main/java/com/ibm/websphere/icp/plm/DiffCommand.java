@@ -249,10 +249,10 @@ public class DiffCommand
                     String compareStatus = or.getCompareStatus();
                     // Both status checks run on every record, so new and updated entities can be
                     // collected together.
-                    if (includeSrcEntitiesNew && compareStatus.equals("ENTITY_IN_SOURCE_ONLY")) 
+                    if (includeSrcEntitiesNew && compareStatus.equals(CompareCommand.ENTITY_IN_SOURCE_ONLY)) 
                        uidsSetSrc.add(or.getUid());
 
-                    if (includeSrcEntitiesUpdated && compareStatus.equals("ENTITY_UPDATED_IN_SOURCE")) 
+                    if (includeSrcEntitiesUpdated && compareStatus.equals(CompareCommand.ENTITY_UPDATED_IN_SOURCE)) 
                        uidsSetSrc.add(or.getUid());
                  }
              }
@@ -268,7 +268,7 @@ public class DiffCommand
                     String compareStatus = rr.getCompareStatus();
                     // A new relation also pulls in its sub-entity, so the extracted relation has
                     // its target.
-                    if (includeSrcRelationsNew && compareStatus.equals("RELATION_IN_SOURCE_ONLY")) 
+                    if (includeSrcRelationsNew && compareStatus.equals(CompareCommand.RELATION_IN_SOURCE_ONLY)) 
                     {
                        uidsSetSrc.add(rr.getUid());
                        uidsSetSrc.add(rr.getSubEntityUid());
@@ -311,10 +311,10 @@ public class DiffCommand
                     // These four statuses count as a relation deleted in the source; any other
                     // status is skipped.
                     if (includeSrcRelationsDeleted && 
-                       (compareStatus.equals("REFERENCE_ENTITY_REFERENCE_SUBENTITY_RELATION") || 
-                        compareStatus.equals("REFERENCE_ENTITY_MAPPED_SUBENTITY_RELATION") ||
-                        compareStatus.equals("MAPPED_ENTITY_REFERENCE_SUBENTITY_RELATION") || 
-                        compareStatus.equals("MAPPED_ENTITY_MAPPED_SUBENTITY_RELATION_IN_REFERENCE_ONLY"))) 
+                       (compareStatus.equals(CompareCommand.REFERENCE_ENTITY_REFERENCE_SUBENTITY_RELATION) || 
+                        compareStatus.equals(CompareCommand.REFERENCE_ENTITY_MAPPED_SUBENTITY_RELATION) ||
+                        compareStatus.equals(CompareCommand.MAPPED_ENTITY_REFERENCE_SUBENTITY_RELATION) || 
+                        compareStatus.equals(CompareCommand.MAPPED_ENTITY_MAPPED_SUBENTITY_RELATION_IN_REFERENCE_ONLY))) 
                     {
                        uidsSetRef.add(rr.getUid());
                        uidsSetRef.add(rr.getSubEntityUid());

@@ -117,7 +117,7 @@ public class MergeUtil {
 		        	or = (ObjectRecord)oi.next();
 		        	// Changed attributes are copied as their string source values, converted to
 		        	// the feature's type.
-		        	if ("ENTITY_UPDATED_IN_SOURCE".equals(or.getCompareStatus() )){
+		        	if (CompareCommand.ENTITY_UPDATED_IN_SOURCE.equals(or.getCompareStatus() )){
 		        		tobeUpdatedEntity = compareCommand.getReferencePLMContainerCR().getPLMObjectByUid(or.getRefUid());
 		        		GeneratedWrapperClass gwc = (GeneratedWrapperClass)tobeUpdatedEntity;
 		        		avs               = or.getModAttrValueList();
@@ -136,7 +136,7 @@ public class MergeUtil {
 			        	}
 		        	} else 
 		        		
-		        	if ("ENTITY_IN_SOURCE_ONLY".equals(or.getCompareStatus() )){
+		        	if (CompareCommand.ENTITY_IN_SOURCE_ONLY.equals(or.getCompareStatus() )){
 		        		// Uids already in the reference container; a copied entity's uid is
 		        		// suffixed until it avoids all of these.
 		        		Set<String> muids = compareCommand.getReferencePLMContainerCR().getUids();
@@ -196,7 +196,7 @@ public class MergeUtil {
 	        		rr = (RelationRecord)ri.next();
 	        		// The owner and target are looked up first as mapped reference entities, then
 	        		// as entities newly copied in.
-	        		if ("RELATION_IN_SOURCE_ONLY".equals(rr.getCompareStatus() )){
+	        		if (CompareCommand.RELATION_IN_SOURCE_ONLY.equals(rr.getCompareStatus() )){
 	        			eid = compareCommand.getMappedRefUID(rr.getUid());
 	        			molgwc = (eid != null     ?
 	        					  (GeneratedWrapperClass)compareCommand.getReferencePLMContainerCR().getPLMObjectByUid(eid) :
