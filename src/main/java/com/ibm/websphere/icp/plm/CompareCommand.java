@@ -340,7 +340,6 @@ public class CompareCommand {
          if (fi.isMany()) {
             List subEntityList = (List)((GeneratedWrapperClass)srcEntity)._get(fi);
             if (subEntityList != null && subEntityList.size() > 0) {
-               PLMObject refSubEntity = null;
                for (int i = 0; i < subEntityList.size(); i++) {
                   compareRelation(srcEntity, refEntity, (PLMObject)subEntityList.get(i), fi);
                   // The relation is recorded before the sub-entity is compared, so the
@@ -350,8 +349,8 @@ public class CompareCommand {
                }
             }
          } else if (fi.getType() != ClassInfo.CI_TRANSLATABLE_STRING) {
-            PLMObject refSubEntity = (PLMObject)((GeneratedWrapperClass)srcEntity)._get(fi);
-            compareRelation(srcEntity, refEntity, refSubEntity, fi);
+            PLMObject srcSubEntity = (PLMObject)((GeneratedWrapperClass)srcEntity)._get(fi);
+            compareRelation(srcEntity, refEntity, srcSubEntity, fi);
          }
       } else {
          if (!"opaqueServerData".equals(fi.getName()) && !"uid".equals(fi.getName())) {
@@ -409,7 +408,7 @@ public class CompareCommand {
          PLMObject srcSubEntity, FeatureInfo fi) {
       if (srcSubEntity != null) {
          PLMObject refSubEntity = getReferenceEntity(srcSubEntity);
-         RelationRecord relRecord = CreateRelationRecord(srcEntity.getUid(), fi.getName(),
+         RelationRecord relRecord = createRelationRecord(srcEntity.getUid(), fi.getName(),
                srcSubEntity.getUid(), refSubEntity != null
                      ? RELATION_IN_BOTH_SOURCE_AND_REFERENCE
                      : RELATION_IN_SOURCE_ONLY);
@@ -599,8 +598,8 @@ public class CompareCommand {
          if (srcAttrObj != null) {
             if (srcAttrObj instanceof DataObject) {
                srcAttrObj = new TranslatableStringImpl((DataObject)srcAttrObj);
-               refAttrObj = (refAttrObj != null && refAttrObj instanceof DataObject)? (refAttrObj = new TranslatableStringImpl(
-                     (DataObject)refAttrObj)) : null;
+               refAttrObj = (refAttrObj != null && refAttrObj instanceof DataObject)? new TranslatableStringImpl(
+                     (DataObject)refAttrObj) : null;
             } else {
                srcAttrObj = ((TranslatableString)srcAttrObj).getValue();
                refAttrObj = refAttrObj != null? ((TranslatableString)refAttrObj).getValue()
@@ -698,7 +697,7 @@ public class CompareCommand {
                   if (parent instanceof PLMContainer
                         || parent instanceof PLMObject
                               && this.refOnlyObjMap.get(((PLMObject)parent).getUid()) != null) {
-                     refObjRecord = CreateObjectRecord(po.getUid(), null, REFERNCE_ONLY_ENTITY,
+                     refObjRecord = createObjectRecord(po.getUid(), null, REFERNCE_ONLY_ENTITY,
                            po._getSDO().getType().getName());
                      compareResult.getReferenceOnlyEntitiesAndRels().getObjectRecord().add(
                            refObjRecord);
@@ -753,9 +752,9 @@ public class CompareCommand {
                                     false);
                            }
                         } else if (fi.getType() != ClassInfo.CI_TRANSLATABLE_STRING) {
-                           Object refSubEntity = (PLMObject)((GeneratedWrapperClass)po)._get(fi);
+                           PLMObject refSubEntity = (PLMObject)((GeneratedWrapperClass)po)._get(fi);
                            if (refSubEntity != null) {
-                              compareReferenceRelation(po, (PLMObject)refSubEntity, fi, false);
+                              compareReferenceRelation(po, refSubEntity, fi, false);
                            }
                         }
                      }
@@ -799,19 +798,19 @@ public class CompareCommand {
             // The key is built from source uids, matching the keys written by compareRelation from
             // source entities.
             if (this.srcTorefRelMap == null || this.srcTorefRelMap.get(relKey) == null) {
-               relRecord = CreateRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
+               relRecord = createRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
                      MAPPED_ENTITY_MAPPED_SUBENTITY_RELATION_IN_REFERENCE_ONLY);
             }
          } else {
-            relRecord = CreateRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
+            relRecord = createRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
                   MAPPED_ENTITY_REFERENCE_SUBENTITY_RELATION);
          }
       } else {
          if (relatedSrcUid != null) {
-            relRecord = CreateRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
+            relRecord = createRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
                   REFERENCE_ENTITY_MAPPED_SUBENTITY_RELATION);
          } else {
-            relRecord = CreateRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
+            relRecord = createRelationRecord(refPO.getUid(), fi.getName(), refRelatedPO.getUid(),
                   REFERENCE_ENTITY_REFERENCE_SUBENTITY_RELATION);
          }
       }
@@ -902,10 +901,9 @@ public class CompareCommand {
             relatedUid).toString() : null;
    }
 
-   private ObjectRecord CreateObjectRecord(String uid, String mappedUid, String status,
+   private ObjectRecord createObjectRecord(String uid, String mappedUid, String status,
          String featureName) {
-      ObjectRecord objectRecord = null;
-      objectRecord = ModelFactory.instance.createObjectRecord();
+      ObjectRecord objectRecord = ModelFactory.instance.createObjectRecord();
       objectRecord.setUid(uid);
       objectRecord.setRefUid(mappedUid);
       objectRecord.setCompareStatus(status);
@@ -913,10 +911,9 @@ public class CompareCommand {
       return objectRecord;
    }
 
-   private RelationRecord CreateRelationRecord(String uid, String relationName, String seUid,
+   private RelationRecord createRelationRecord(String uid, String relationName, String seUid,
          String status) {
-      RelationRecord relRecord = null;
-      relRecord = ModelFactory.instance.createRelationRecord();
+      RelationRecord relRecord = ModelFactory.instance.createRelationRecord();
       relRecord.setUid(uid);
       relRecord.setRelationName(relationName);
       relRecord.setSubEntityUid(seUid);
@@ -930,7 +927,7 @@ public class CompareCommand {
       // The first record for a uid wins, so an entity reached twice, such as from its container
       // and from its parent, is reported once.
       if (srcTorefObjMap == null || srcTorefObjMap.get(uid) == null) {
-         objRecord = CreateObjectRecord(uid, mappedUid, status, featureName);
+         objRecord = createObjectRecord(uid, mappedUid, status, featureName);
          this.compareResult.getSourceTorefCompareOutput().getObjectRecord().add(objRecord);
          mapEntity(uid, objRecord);
       }
