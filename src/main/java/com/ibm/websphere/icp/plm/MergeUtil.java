@@ -125,8 +125,6 @@ public class MergeUtil {
 				        	for (Iterator ai = avs.iterator(); ai.hasNext();){
 				        		av = (ModAttrValue)ai.next();
 				        		FeatureInfo fi = getFeature(gwc, av.getAttrName());
-				        		if (gwc._get(fi) == null){
-				        		}
 				        		
 				        		// An unparsable int or an unsupported feature type yields null,
 				        		// which clears the attribute.
@@ -209,7 +207,7 @@ public class MergeUtil {
 		        			fi      = getFeature(molgwc, rr.getRelationName());
 		        				
 		        			if (mrelObj != null && fi != null){
-					        		o = (Object)molgwc._sdoGet(fi);
+					        		o = molgwc._sdoGet(fi);
 					        		// Only IDREF relations are written; containment relations were
 					        		// already handled by adding entities.
 					        		if (fi.isIdrefFeature()){
@@ -284,7 +282,7 @@ public class MergeUtil {
 		if (mergedEntities != null && mergedEntities.size() > 0){
 			PLMObject po = null;
 			for (Iterator iter1 = mergedEntities.keySet().iterator(); iter1.hasNext();){
-				po = mergedEntities.get((String)iter1.next());
+				po = mergedEntities.get(iter1.next());
 				resolveIDREFS(po, compareCommand, genuidMap);
 			}
 		}
@@ -311,7 +309,7 @@ public class MergeUtil {
 				
 				if (o != null){
 					if (fi.isIdrefFeature()){
-						o = (Object)((GeneratedWrapperClass)po)._sdoGet(fi);
+						o = ((GeneratedWrapperClass)po)._sdoGet(fi);
 						if (fi.isMany()){
 							sb = new StringBuffer();
 							for (Iterator iter2 = ((List)o).iterator(); ((List)o).size()> 0 && iter2.hasNext();){
@@ -333,14 +331,14 @@ public class MergeUtil {
 						} else {
 							uid = compareCommand.getMappedRefUID((String)o);
 							if (uid == null){
-								uid = genuidMap.get((String)o);
+								uid = genuidMap.get(o);
 							}
 							if (uid != null){
 								((GeneratedWrapperClass)po)._set(fi, uid);
 							}
 						}
 					} else if (fi.isReference() && fi.getType() != ClassInfo.CI_TRANSLATABLE_STRING){
-						o = (Object)((GeneratedWrapperClass)po)._get(fi);
+						o = ((GeneratedWrapperClass)po)._get(fi);
 						if (fi.isMany()){
 							for (Iterator iter3 = ((List)o).iterator(); ((List)o).size()> 0 && iter3.hasNext();){
 								resolveIDREFS((PLMObject)iter3.next(), compareCommand, genuidMap);
@@ -361,7 +359,7 @@ public class MergeUtil {
 	private static void addNewEntity(PLMObject newEntity, Object pobj, String featureName){
 		
 		FeatureInfo fi = getFeature((GeneratedWrapperClass)pobj, featureName);
-		Object       o = (Object)((GeneratedWrapperClass)pobj)._get(fi);
+		Object       o = ((GeneratedWrapperClass)pobj)._get(fi);
 		if (o == null){            // no value
 			if (fi.isMany()){      // many value expecting multiple entries. Create an ArrayList of capacity=1
 				List l = new ArrayList(1);
@@ -407,7 +405,7 @@ public class MergeUtil {
 		Object o1 = null;
 		for (Iterator iterator = fis.iterator(); iterator.hasNext();){
 			fi = (FeatureInfo)iterator.next();
-			o1 = (Object)((GeneratedWrapperClass)newEntity)._sdoGet(fi);
+			o1 = ((GeneratedWrapperClass)newEntity)._sdoGet(fi);
 			if (o1 != null && !fi.isIdrefFeature() && fi.isReference() && fi.getType() != ClassInfo.CI_TRANSLATABLE_STRING){
 				if (!fi.isMany()){
 					sanitizeEntity(muids, (DataObject)o1, genuidMap);

@@ -56,7 +56,7 @@ public class PLMEntityFinder {
 		if ( (prefixString != null && prefixString.length() >0 )){
 			return getAttrsVector(prefixString + ".PK");
 		} else {
-			return (List<String>)null;
+			return null;
 		}
 	}
 	
@@ -68,7 +68,7 @@ public class PLMEntityFinder {
 		List<String> attrList = null;
 		if (mvProp!= null && mvProp.length() > 0){
 			attrList = new ArrayList<String>();
-			String pkAttrs = (String)getInstance().getProperty(mvProp);
+			String pkAttrs = getInstance().getProperty(mvProp);
 			if (pkAttrs != null){
 				StringTokenizer st = new StringTokenizer(pkAttrs, " ,[]#", false);
 				while(st.hasMoreTokens()){

@@ -14,15 +14,13 @@ import commonj.sdo.DataObject;
 public class PLMCommonServicesUtil {
 
 	 /**
-	  * Returns null for a null object, a null type or an unknown URI. Only the URI is compared;
-	  * typeName is not used.
+	  * Returns null for a null object, a null type or an unknown URI. Only the URI is compared.
 	  */
 	 public static Object getPLMServicesType(DataObject sdo)
 	    {
 	        if(sdo == null || sdo.getType() == null)
 	            return null;
 
-	        String typeName = sdo.getType().getName();
 	        String typeURI = sdo.getType().getURI();
 	        if("http://www.ibm.com/xmlns/prod/websphere/icp/2009/12/plm/schema/CompareOutput".equals(typeURI))
 	        	return new CompareOutputImpl(sdo);

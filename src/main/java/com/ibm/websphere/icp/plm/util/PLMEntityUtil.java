@@ -28,10 +28,10 @@ public class PLMEntityUtil{
 	 * uid, for example Item[uid='i1']/Item_version[uid='v2']. The container's getDataObject(path)
 	 * gives the entity back.
 	 */
-	public static String buildEntityIdXPath(DataObject _getsdo){
+	public static String buildEntityIdXPath(DataObject entity){
 		
 		String id = null;
-		for (DataObject dobj = _getsdo; dobj.getContainer() != null && PLMServicesUtil.getPLMServicesType(dobj) instanceof PLMObject;
+		for (DataObject dobj = entity; dobj.getContainer() != null && PLMServicesUtil.getPLMServicesType(dobj) instanceof PLMObject;
 				dobj = dobj.getContainer()) {
 			String step = dobj.getContainmentProperty().getName() + "[uid='" + dobj.getString("uid") + "']";
 			id = id == null ? step : step + "/" + id;
